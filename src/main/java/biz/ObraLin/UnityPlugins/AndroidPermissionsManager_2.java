@@ -92,67 +92,10 @@ public class AndroidPermissionsManager_2
 					// The result of requestPermissions is delivered only to this fragment's
 					// onRequestPermissionsResult, so the fragment exists just to carry the
 					// request.
-					final Fragment fragment = new Fragment()
-					{
-						// Set once a reply has gone to Unity, so that onPause after finishFragment
-						// sends no second reply.
-						private boolean hasFinished = false;
-
-						// Paused before a result arrived: report the request as denied
-						@Override
-						public void onPause()
-						{
-							super.onPause();
-							Log.i("AndroidPermissionsManager","fragment pause");
-							if (!hasFinished)
-							{
-								Log.i("AndroidPermissionsManager","fragment attempting to finish?");
-								UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_DENIED);
-								finishFragment();
-							}
-						}
-
-						@Override
-						public void onStart()
-						{
-							super.onStart();
-							Log.i("AndroidPermissionsManager","fragment start");
-							String[] permissions = {permissionFromEnumInt};
-							Log.i("AndroidPermissionsManager","fragment start " + permissions[0]);
-							requestPermissions(permissions, PERMISSIONS_REQUEST_CODE);
-						}
-
-						private void finishFragment()
-						{
-							hasFinished = true;
-							FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-							fragmentTransaction.remove(this);
-							fragmentTransaction.commit();
-						}
-
-						@Override
-						public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
-						{
-							Log.i("AndroidPermissionsManager", "onRequestPermissionsResult");
-							if (requestCode == PERMISSIONS_REQUEST_CODE)
-							{
-								// An empty grantResults, as when the request is cancelled, counts
-								// as denied.
-								if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED )
-								{
-									Log.i("AndroidPermissionsManager", "PERMISSION_GRANTED");
-									UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_GRANTED);
-								}
-								else
-								{
-									Log.i("AndroidPermissionsManager", "PERMISSION_DENIED");
-									UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_DENIED);
-								}
-
-								finishFragment();
-							}
-						}
-					};
+					final PermissionRequestFragment fragment = new PermissionRequestFragment();
+					fragment.fragmentManager = fragmentManager;
+					fragment.permissionFromEnumInt = permissionFromEnumInt;
+					fragment.PERMISSIONS_REQUEST_CODE = PERMISSIONS_REQUEST_CODE;
 
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 					// Container id 0 adds the fragment without a view. Its onStart then issues the
@@ -207,6 +150,76 @@ public class AndroidPermissionsManager_2
 		}
 
 		return result;
+	}
+
+	/**
+	 * The fragment that carries the request. The framework refuses to add an anonymous fragment, so
+	 * it is a public static class.
+	 */
+	public static class PermissionRequestFragment extends Fragment
+	{
+		private FragmentManager fragmentManager;
+		private String permissionFromEnumInt;
+		private int PERMISSIONS_REQUEST_CODE;
+
+		// Set once a reply has gone to Unity, so that onPause after finishFragment
+		// sends no second reply.
+		private boolean hasFinished = false;
+
+		// Paused before a result arrived: report the request as denied
+		@Override
+		public void onPause()
+		{
+			super.onPause();
+			Log.i("AndroidPermissionsManager","fragment pause");
+			if (!hasFinished)
+			{
+				Log.i("AndroidPermissionsManager","fragment attempting to finish?");
+				UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_DENIED);
+				finishFragment();
+			}
+		}
+
+		@Override
+		public void onStart()
+		{
+			super.onStart();
+			Log.i("AndroidPermissionsManager","fragment start");
+			String[] permissions = {permissionFromEnumInt};
+			Log.i("AndroidPermissionsManager","fragment start " + permissions[0]);
+			requestPermissions(permissions, PERMISSIONS_REQUEST_CODE);
+		}
+
+		private void finishFragment()
+		{
+			hasFinished = true;
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.remove(this);
+			fragmentTransaction.commit();
+		}
+
+		@Override
+		public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+		{
+			Log.i("AndroidPermissionsManager", "onRequestPermissionsResult");
+			if (requestCode == PERMISSIONS_REQUEST_CODE)
+			{
+				// An empty grantResults, as when the request is cancelled, counts
+				// as denied.
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED )
+				{
+					Log.i("AndroidPermissionsManager", "PERMISSION_GRANTED");
+					UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_GRANTED);
+				}
+				else
+				{
+					Log.i("AndroidPermissionsManager", "PERMISSION_DENIED");
+					UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_DENIED);
+				}
+
+				finishFragment();
+			}
+		}
 	}
 
 }

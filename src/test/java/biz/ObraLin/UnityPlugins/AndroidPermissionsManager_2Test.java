@@ -1,0 +1,129 @@
+package biz.ObraLin.UnityPlugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidPermissionsManager_2Test {
+
+    private static final int READ_PHONE_STATE = 3;
+    private static final String GRANTED = "AndroidPermissionsManager.PermissionRequestCallbackInternal(PERMISSION_GRANTED)";
+    private static final String DENIED = "AndroidPermissionsManager.PermissionRequestCallbackInternal(PERMISSION_DENIED)";
+
+    private ActivityController<Activity> controller;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+    }
+
+    private static List<String> unityMessages() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    /** Starts the request and answers it as the system's permission dialog does. */
+    private void requestAndAnswer(int grantResult) {
+        AndroidPermissionsManager_2.GrantPermission(activity, READ_PHONE_STATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(READ_PHONE_STATE, request.requestCode);
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.READ_PHONE_STATE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {grantResult});
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void grantedByTheUserAnswersUnityGrantedOnce() {
+        requestAndAnswer(PackageManager.PERMISSION_GRANTED);
+        controller.pause();
+        assertEquals(List.of(GRANTED), unityMessages());
+    }
+
+    @Test
+    public void deniedByTheUserAnswersUnityDenied() {
+        requestAndAnswer(PackageManager.PERMISSION_DENIED);
+        assertEquals(List.of(DENIED), unityMessages());
+    }
+
+    @Test
+    public void alreadyGrantedAnswersWithoutAsking() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AndroidPermissionsManager_2.GrantPermission(activity, READ_PHONE_STATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(GRANTED), unityMessages());
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void pausedBeforeAnAnswerCountsAsDenied() {
+        AndroidPermissionsManager_2.GrantPermission(activity, READ_PHONE_STATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(DENIED), unityMessages());
+    }
+
+    @Test
+    public void unknownEnumValueIsDeniedAndRejected() throws Exception {
+        AndroidPermissionsManager_2.GrantPermission(activity, 7);
+        assertEquals(List.of(DENIED), unityMessages());
+        assertFalse(AndroidPermissionsManager_2.IsPermissionGranted(activity, 7));
+        assertFalse(AndroidPermissionsManager_2.IsPermissionSetToNeverAskAgain(activity, 7));
+        try {
+            AndroidPermissionsManager_2.GetPermissionStringFromEnumInt(7);
+            fail();
+        } catch (Exception e) {
+            assertEquals("Error. Unknown permissionEnum 7", e.getMessage());
+        }
+        assertEquals("Error. Unknown permissionEnum 7", ShadowLog.getLogsForTag("AndroidPermissionsManager").get(1).msg);
+    }
+
+    @Test
+    public void mapsEnumValuesAndChecksTheirState() throws Exception {
+        assertEquals(Manifest.permission.GET_ACCOUNTS, AndroidPermissionsManager_2.GetPermissionStringFromEnumInt(8));
+        assertFalse(AndroidPermissionsManager_2.IsPermissionGranted(activity, 2));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        assertTrue(AndroidPermissionsManager_2.IsPermissionGranted(activity, 2));
+        assertTrue(AndroidPermissionsManager_2.IsPermissionSetToNeverAskAgain(activity, 2));
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.INTERNET, true);
+        assertFalse(AndroidPermissionsManager_2.IsPermissionSetToNeverAskAgain(activity, 2));
+    }
+
+    @Test
+    public void goToAppSettingsOpensTheAppDetails() {
+        AndroidPermissionsManager_2.GoToAppSettings(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
+        assertEquals("package:com.meldelix.iceagematch3", intent.getData().toString());
+    }
+}
