@@ -13,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.meldelix.iceagematch3.UnityHost;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +40,6 @@ public class AndroidPermissionsManager_2Test {
     public void setUp() {
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
-    }
-
-    private static List<String> unityMessages() {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            messages.add(item.msg);
-        }
-        return messages;
     }
 
     /** Starts the request and answers it as the system's permission dialog does. */
@@ -66,13 +59,13 @@ public class AndroidPermissionsManager_2Test {
     public void grantedByTheUserAnswersUnityGrantedOnce() {
         requestAndAnswer(PackageManager.PERMISSION_GRANTED);
         controller.pause();
-        assertEquals(List.of(GRANTED), unityMessages());
+        assertEquals(List.of(GRANTED), UnityHost.messages());
     }
 
     @Test
     public void deniedByTheUserAnswersUnityDenied() {
         requestAndAnswer(PackageManager.PERMISSION_DENIED);
-        assertEquals(List.of(DENIED), unityMessages());
+        assertEquals(List.of(DENIED), UnityHost.messages());
     }
 
     @Test
@@ -80,7 +73,7 @@ public class AndroidPermissionsManager_2Test {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AndroidPermissionsManager_2.GrantPermission(activity, READ_PHONE_STATE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(GRANTED), unityMessages());
+        assertEquals(List.of(GRANTED), UnityHost.messages());
         assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
     }
 
@@ -90,13 +83,13 @@ public class AndroidPermissionsManager_2Test {
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(DENIED), unityMessages());
+        assertEquals(List.of(DENIED), UnityHost.messages());
     }
 
     @Test
     public void unknownEnumValueIsDeniedAndRejected() throws Exception {
         AndroidPermissionsManager_2.GrantPermission(activity, 7);
-        assertEquals(List.of(DENIED), unityMessages());
+        assertEquals(List.of(DENIED), UnityHost.messages());
         assertFalse(AndroidPermissionsManager_2.IsPermissionGranted(activity, 7));
         assertFalse(AndroidPermissionsManager_2.IsPermissionSetToNeverAskAgain(activity, 7));
         try {

@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.meldelix.economy.MeldelixEconomy;
+import com.meldelix.iceagematch3.UnityHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +26,8 @@ public class MeldelixEconomyActivitiesTest {
             shadowOf(activity).callOnActivityResult(MeldelixEconomy.PURCHASE_REQUEST_CODE, Activity.RESULT_OK, null);
             shadowOf(activity).callOnActivityResult(7, Activity.RESULT_CANCELED, null);
         }
-        List<String> reached = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            reached.add(item.msg);
-        }
         assertEquals(List.of("MeldelixEconomyActivity.onActivityResult(7, 0)",
                 "MeldelixEconomyNativeActivity.onActivityResult(7, 0)",
-                "MeldelixEconomyProxyActivity.onActivityResult(7, 0)"), reached);
+                "MeldelixEconomyProxyActivity.onActivityResult(7, 0)"), UnityHost.messages());
     }
 }
