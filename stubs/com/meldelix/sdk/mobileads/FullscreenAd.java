@@ -22,10 +22,6 @@ public abstract class FullscreenAd<D extends FullscreenAdDelegate> {
         mDelegate = delegate;
     }
 
-    protected D getDelegate() {
-        return mDelegate;
-    }
-
     public void precache() {
         if (mDestroyed || mDelegate == null) {
             return;
