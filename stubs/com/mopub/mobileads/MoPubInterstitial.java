@@ -23,7 +23,6 @@ public class MoPubInterstitial {
 
     private final String mAdUnitId;
     private InterstitialAdListener mListener;
-    private String mKeywords;
     private boolean mLoaded = false;
     private boolean mDestroyed = false;
 
@@ -35,8 +34,8 @@ public class MoPubInterstitial {
         mListener = listener;
     }
 
+    /** The stand-in serves every ad unit alike, so it has no use for the keywords. */
     public void setKeywords(String keywords) {
-        mKeywords = keywords;
     }
 
     public void load() {

@@ -43,8 +43,13 @@ public class UnityHost {
 
     /** The messages that reached Unity, in order. */
     public static List<String> messages() {
+        return log("Unity");
+    }
+
+    /** The messages logged under the tag, in order. */
+    public static List<String> log(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;

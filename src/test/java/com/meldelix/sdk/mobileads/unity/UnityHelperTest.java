@@ -66,7 +66,7 @@ public class UnityHelperTest {
     @Test
     public void startPauseResumeAndLogSwitches() throws Exception {
         assertEquals(List.of("started app app-1 for client 7", "targeting age=30", "targeting level=12"),
-                ShadowLog.getLogsForTag("MeldelixAdsManager").stream().map(item -> item.msg).collect(java.util.stream.Collectors.toList()));
+                UnityHost.log("MeldelixAdsManager"));
         assertTrue(UnityHost.call(UnityHelper::isStarted));
         assertFalse(UnityHost.call(UnityHelper::isPaused));
         UnityHost.call(() -> { UnityHelper.pause(); return null; });
@@ -166,7 +166,7 @@ public class UnityHelperTest {
         assertEquals("10", UnityHost.call(() -> UnityHelper.getRewardValue(reward)));
         UnityHost.call(() -> { UnityHelper.didOfferAd(ad); UnityHelper.didNotOfferAd(ad); return null; });
         assertEquals(List.of("offered extra-moves", "not offered extra-moves"),
-                ShadowLog.getLogsForTag("RewardedAd").stream().map(item -> item.msg).collect(java.util.stream.Collectors.toList()));
+                UnityHost.log("RewardedAd"));
         assertFalse(UnityHost.call(() -> UnityHelper.isAvailable(null)));
         UnityHost.call(() -> { UnityHelper.destroyRewardedAd(ad); return null; });
         assertFalse(UnityHost.call(() -> UnityHelper.isAvailable(ad)));
