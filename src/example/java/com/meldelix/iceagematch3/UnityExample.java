@@ -2,11 +2,8 @@ package com.meldelix.iceagematch3;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import biz.ObraLin.UnityPlugins.AndroidPermissionsManager_2;
 import com.meldelix.economy.MeldelixEconomy;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -46,15 +42,6 @@ public class UnityExample {
         }
     }
 
-    /** Answers the system's permission dialog for the request that the plug-in made. */
-    private static void answerPermissionDialog(Activity activity, int grantResult) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.READ_PHONE_STATE})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {grantResult}));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void unityPlaysTheGame() throws Exception {
         final MeldelixEconomyActivity activity = Robolectric.buildActivity(MeldelixEconomyActivity.class).setup().get();
@@ -63,11 +50,11 @@ public class UnityExample {
         System.out.println("Message.Start showed " + shadowOf(activity.getApplication()).getShownToasts().size() + " toasts");
 
         UnityHost.call(() -> { AndroidPermissionsManager_2.GrantPermission(activity, 3); return null; });
-        answerPermissionDialog(activity, PackageManager.PERMISSION_GRANTED);
+        UnityHost.answerPermissionDialog(activity, PackageManager.PERMISSION_GRANTED);
         printUnityMessages("READ_PHONE_STATE asked, the user grants it:");
 
         UnityHost.call(() -> { AndroidPermissionsManager_2.GrantPermission(activity, 3); return null; });
-        answerPermissionDialog(activity, PackageManager.PERMISSION_DENIED);
+        UnityHost.answerPermissionDialog(activity, PackageManager.PERMISSION_DENIED);
         printUnityMessages("READ_PHONE_STATE asked again, the user denies it:");
 
         shadowOf(activity).callOnActivityResult(MeldelixEconomy.PURCHASE_REQUEST_CODE, Activity.RESULT_OK, null);

@@ -2,8 +2,12 @@ package com.meldelix.iceagematch3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -11,7 +15,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Plays the Unity side under Robolectric: its own thread, and the messages it receives. */
+/**
+ * Plays the Unity side under Robolectric: its own thread, and the messages it receives. It also
+ * answers the system's permission dialog.
+ */
 public class UnityHost {
 
     /**
@@ -53,5 +60,18 @@ public class UnityHost {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /**
+     * Answers the system's permission dialog for the READ_PHONE_STATE request that the activity
+     * started, and returns the request's code.
+     */
+    public static int answerPermissionDialog(Activity activity, int grantResult) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.READ_PHONE_STATE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {grantResult}));
+        shadowOf(Looper.getMainLooper()).idle();
+        return request.requestCode;
     }
 }
