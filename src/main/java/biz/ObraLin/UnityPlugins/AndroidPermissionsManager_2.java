@@ -166,13 +166,15 @@ public class AndroidPermissionsManager_2
 		// sends no second reply.
 		private boolean hasFinished = false;
 
-		// Paused before a result arrived: report the request as denied
+		// Paused before a result arrived because the activity is closing or being recreated: report
+		// the request as denied. The permission dialog itself also pauses the activity, and then
+		// the result still arrives.
 		@Override
 		public void onPause()
 		{
 			super.onPause();
 			Log.i("AndroidPermissionsManager","fragment pause");
-			if (!hasFinished)
+			if (!hasFinished && (getActivity().isFinishing() || getActivity().isChangingConfigurations()))
 			{
 				Log.i("AndroidPermissionsManager","fragment attempting to finish?");
 				UnityPlayer.UnitySendMessage(UNITY_CALLBACK_GAMEOBJECT_NAME, UNITY_CALLBACK_METHOD_NAME, PERMISSION_DENIED);

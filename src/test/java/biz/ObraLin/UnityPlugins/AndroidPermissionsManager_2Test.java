@@ -71,12 +71,20 @@ public class AndroidPermissionsManager_2Test {
     }
 
     @Test
-    public void pausedBeforeAnAnswerCountsAsDenied() {
+    public void pausedByTheDialogWaitsForTheAnswerButClosingCountsAsDenied() {
         AndroidPermissionsManager_2.GrantPermission(activity, READ_PHONE_STATE);
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(DENIED), UnityHost.messages());
+        assertEquals(List.of(), UnityHost.messages());
+        assertEquals(READ_PHONE_STATE, UnityHost.answerPermissionDialog(activity, PackageManager.PERMISSION_GRANTED));
+        controller.resume();
+        AndroidPermissionsManager_2.GrantPermission(activity, READ_PHONE_STATE);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.finish();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(GRANTED, DENIED), UnityHost.messages());
     }
 
     @Test
