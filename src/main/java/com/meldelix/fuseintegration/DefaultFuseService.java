@@ -3,6 +3,7 @@ package com.meldelix.fuseintegration;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.fusepowered.FuseError;
 import com.fusepowered.FuseSDK;
@@ -57,9 +58,12 @@ public class DefaultFuseService implements FuseSDKListener, FuseService {
 	public void start(Context context, AdsDelegate delegate) {
 		String fuseAppID = "";
 		try {
-			// Only NameNotFoundException is caught. If the meta-data key is absent, getString
-			// leaves fuseAppID null.
-			fuseAppID = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString(FUSE_APP_ID);
+			// A manifest with no meta-data, or without the app id entry, counts as not defined.
+			Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			fuseAppID = metaData == null ? null : metaData.getString(FUSE_APP_ID);
+			if (fuseAppID == null) {
+				throw new PackageManager.NameNotFoundException(FUSE_APP_ID);
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			AdLog.e(LOG_TAG, "FUSE: Fuse App ID is not defined in the Android Manifest!");
 			return;

@@ -40,7 +40,14 @@ public class FuseInterstitialCreativeAdapter extends BaseFuseCreativeAdapter imp
 
 	@Override
 	public void loadAd(Activity context) {
-		mFuseService.loadFuseAd(mContent.getVic());
+		if(mFuseService != null)
+		{
+			mFuseService.loadFuseAd(mContent.getVic());
+		}
+		else
+		{
+			onFailedToLoadAd();
+		}
 	}
 
 	/**

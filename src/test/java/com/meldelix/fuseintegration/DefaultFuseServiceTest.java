@@ -2,10 +2,13 @@ package com.meldelix.fuseintegration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 
 import com.fusepowered.RewardedInfo;
+import com.meldelix.iceagematch3.UnityHost;
 import com.meldelix.sdk.mobileads.util.AdLog;
 
 import org.junit.After;
@@ -51,6 +54,19 @@ public class DefaultFuseServiceTest {
     public void startReadsTheAppIdFromTheManifest() {
         assertEquals("session started for app REPLACE_WITH_FUSE_APP_ID", ShadowLog.getLogsForTag("FuseSDK").get(0).msg);
         assertEquals("FUSE: Session Start Received", ShadowLog.getLogsForTag("DefaultFuseService").get(0).msg);
+    }
+
+    @Test
+    public void startWithoutTheAppIdStartsNoSession() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ApplicationInfo app = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+        app.metaData.remove("com.meldelix.sdk.mobileads.fuse.ApplicationId");
+        new DefaultFuseService().start(activity, null);
+        app.metaData = null;
+        new DefaultFuseService().start(activity, null);
+        assertEquals(1, ShadowLog.getLogsForTag("FuseSDK").size());
+        assertEquals(List.of("FUSE: Session Start Received", "FUSE: Fuse App ID is not defined in the Android Manifest!",
+                "FUSE: Fuse App ID is not defined in the Android Manifest!"), UnityHost.log("DefaultFuseService"));
     }
 
     @Test

@@ -70,13 +70,14 @@ public class FuseInterstitialCreativeAdapterTest {
     }
 
     @Test
-    public void servicesWithoutFuseLeaveTheServiceUnset() {
+    public void servicesWithoutFuseLeaveTheServiceUnsetAndFailToLoad() {
         services.remove("fuse");
         FuseInterstitialCreativeAdapter adapter = adapter("zone-1");
         assertNull(adapter.mFuseService);
         adapter.showDirectAd();
+        adapter.loadAd(activity);
         services.put("fuse", fuse);
         assertSame(fuse, adapter("zone-1").mFuseService);
-        assertTrue(engine.events.isEmpty());
+        assertEquals(List.of("onFailedToLoadAd: ERROR: Fuse Ad failed to load"), engine.events);
     }
 }
