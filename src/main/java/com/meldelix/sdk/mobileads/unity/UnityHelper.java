@@ -2,6 +2,7 @@ package com.meldelix.sdk.mobileads.unity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -378,7 +379,8 @@ public class UnityHelper extends UnityPlayerNativeActivity {
             @Override
             public Object call() {
             	
-            	if (bannerView != null) {
+            	// Only a banner already placed by setFrame can be hidden, as in showBannerAd.
+            	if (bannerView != null && getBannerParent(bannerView) != null) {
                     bannerView.onViewHidden();
                     
                     // Hiding goes on the wrapper, so the whole container drops out of layout
@@ -748,7 +750,7 @@ public class UnityHelper extends UnityPlayerNativeActivity {
     
     /**
      * Runs the callable on the activity's UI thread and blocks until it completes. When called
-     * from the UI thread, runOnUiThread runs the task at once, so get() returns without waiting.
+     * from the UI thread, the task runs at once, so get() returns without waiting.
      * Any exception, from the callable or while waiting, is logged and yields null.
      */
     public static <T> T waitForRunOnUiThread(final Activity activity, 
@@ -756,8 +758,13 @@ public class UnityHelper extends UnityPlayerNativeActivity {
         T result            = null;
         FutureTask<T> ret   = new FutureTask<T>(callable);
         
-        // run on UI thread
-        activity.runOnUiThread(ret);
+        // run on UI thread. sSharedHelper is never attached, so its runOnUiThread always posts,
+        // and on the UI thread get() would then wait for itself.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            ret.run();
+        } else {
+            activity.runOnUiThread(ret);
+        }
         
         // block until result is back
         try {

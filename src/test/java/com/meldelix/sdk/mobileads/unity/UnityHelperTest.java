@@ -63,12 +63,13 @@ public class UnityHelperTest {
         return ADS + event + "(" + ad.hashCode() + ")";
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void startPauseResumeAndLogSwitches() throws Exception {
         assertEquals(List.of("started app app-1 for client 7", "targeting age=30", "targeting level=12"),
                 UnityHost.log("MeldelixAdsManager"));
         assertTrue(UnityHost.call(UnityHelper::isStarted));
         assertFalse(UnityHost.call(UnityHelper::isPaused));
+        assertTrue(UnityHelper.isStarted());
         UnityHost.call(() -> { UnityHelper.pause(); return null; });
         assertTrue(UnityHost.call(UnityHelper::isPaused));
         UnityHost.call(() -> { UnityHelper.resume(); return null; });
