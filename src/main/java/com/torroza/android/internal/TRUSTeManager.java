@@ -1,12 +1,12 @@
 package com.torroza.android.internal;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 
@@ -120,15 +120,17 @@ public class TRUSTeManager {
         super();
 
         this.listeners = new ArrayList<Listener>();
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
      * Called from the timer thread, the receiver's Handler and getTRUSTeTPID. Clearing
-     * isProcessing lets the next request start.
+     * isProcessing lets the next request start. It goes through a copy of the listeners, so a
+     * listener may add or remove listeners in its callback.
      */
-    private void broadcast(boolean success, String tpid) {
+    private synchronized void broadcast(boolean success, String tpid) {
         TorrozaLog.d(TAG, "broadcast " + success + " " + tpid);
+        List<Listener> listeners = new ArrayList<Listener>(this.listeners);
         int size = listeners.size();
 
         for (int i = 0; i < size; i++) {
@@ -145,7 +147,7 @@ public class TRUSTeManager {
     }
 
     /**
-     * The first context passed in is kept; later ones are ignored.
+     * The application context of the first context passed in is kept; later ones are ignored.
      */
     public static TRUSTeManager getInstance(Context context) {
         if (instance == null)
@@ -260,6 +262,7 @@ public class TRUSTeManager {
             startTimeoutTimer();
         } catch (Exception e) {
             TorrozaLog.d(TAG, "initTRUSTeSDK failed " + e.getLocalizedMessage());
+            broadcast(false, null);
         }
     }
 
@@ -276,6 +279,7 @@ public class TRUSTeManager {
 			@Override
 			public void run() {
 	            TorrozaLog.d(TAG, "timeout");
+				stopTimeoutTimer();
 				broadcast(false, null);				
 			}
 		}, TIMEOUT_DELAY);
@@ -361,7 +365,7 @@ public class TRUSTeManager {
                 }
                 
                 // 3. initialize TRUSTE SDK
-                ((Activity)context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         initTRUSTeSDK();
                     }

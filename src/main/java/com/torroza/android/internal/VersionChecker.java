@@ -28,6 +28,7 @@ public class VersionChecker
 				InputStream in = urlc.getInputStream();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in), 4096);
 				String _latestVersion = reader.readLine(); //first line
+				reader.close();
 
 				// Only notify if there is a new version available. (ie version is
 				// not null, not equal to current version)
@@ -36,6 +37,7 @@ public class VersionChecker
 				}
 
 			}
+			urlc.disconnect();
 		} catch (Exception e) 
 		{
 			// ignore and proceed

@@ -120,7 +120,11 @@ public class InterstitialFetcher extends BaseFetcher {
 		}
 		if (_currentTask == null) {
 			TorrozaLog.w(TAG, "current task should not be null!");
+		} else if (task != _currentTask || task.isReceived) {
+			// Queued before its task was answered or abandoned: ignored by identity, as in handleFail.
+			TorrozaLog.i(TAG, "ignored, currentTask is " + _currentTask.adTag.name);
 		} else {
+			cancelTimeout();
 			_currentTask.interstitialProvider.cancel();
 			// Matches the 7500 ms delay in startTimeoutTimer.
 			_currentTask.setResponseTime(7500L);
@@ -153,16 +157,18 @@ public class InterstitialFetcher extends BaseFetcher {
 	
 	private void startTimeoutTimer(final InterstitialProvider interstitialProvider) {
 		cancelTimeout();
+		final Task task = _currentTask;
 		
 		TorrozaLog.i(TAG, "startTimeoutTimer");
 		_timeoutTimer = new Timer();
 		_timeoutTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				// msg.obj is left unset, so handleTimeout gets a null task and acts on
-				// _currentTask instead.
+				// msg.obj is the task this timer was started for, so that handleTimeout can
+				// ignore a timeout that no longer concerns _currentTask.
 				Message msg = new Message();
 				msg.what = 100004;
+				msg.obj = task;
 				// Runs on the Timer thread; the handler moves the timeout onto the thread whose
 				// Looper created this fetcher, where the other results are also handled.
 				_handler.sendMessage(msg);
@@ -201,8 +207,9 @@ public class InterstitialFetcher extends BaseFetcher {
 	
 	public void getAd() {
 		TorrozaLog.i(TAG, "calling InterstitialFetcher.getAd");
-		// A non-empty list means a fetch is still running, so a second request is dropped.
-		if (!isTaskListEmpty()) {
+		// A non-empty list, or a current task not yet answered, means a fetch is still running,
+		// so a second request is dropped.
+		if (!isTaskListEmpty() || (_currentTask != null && !_currentTask.isReceived)) {
 			TorrozaLog.i(TAG, "fetch in progress, return");
 			return;
 		}
@@ -306,6 +313,12 @@ public class InterstitialFetcher extends BaseFetcher {
 					// the next one.
 					if (_currentTask.adTag == null) {
 						TorrozaLog.w("task adTag is null, moving to next task");
+						// As the last task, it ends the fetch as a failure.
+						if (isTaskListEmpty()) {
+							_adUpdateListener.onFailedToReceiveAd(_currentTask);
+							ReportManager.requestCompleted(_service);
+							_currentTask = null;
+						}
 						continue;
 					}
 					TorrozaLog.i(TAG, "currentTask " + _currentTask.adTag.name + " " + (_currentTask.timestamp %10000));

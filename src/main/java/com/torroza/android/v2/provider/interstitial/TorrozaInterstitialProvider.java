@@ -232,8 +232,9 @@ public class TorrozaInterstitialProvider extends BaseProvider implements Interst
 					while ((line = r.readLine()) != null)
 						responseContent.append(line);
 				} catch (IOException e) {
-					// A read failure is swallowed, and the partial content is still handled.
-					e.printStackTrace();
+					// A read failure fails the request, as the catches below report it; the partial
+					// content is not handled.
+					throw e;
 				}
 
 				status = handleContent(responseContent.toString(), task);
@@ -300,6 +301,9 @@ public class TorrozaInterstitialProvider extends BaseProvider implements Interst
 		if (task.ad != null)
 			task.ad.setAGuid(requestGuid);
 		
+		// A request that failed after it started, before its response code, took until now.
+		if (startTime != 0 && responseTime == 0)
+			responseTime = ReportManager.getTimestamp();
 		task.setResponseTime(responseTime - startTime);
 
 		// Every status other than 1, including timeout and error, fires ad failed.
