@@ -496,7 +496,7 @@ public class UnityHelper extends UnityPlayerNativeActivity {
     }
     
     public static void precacheRewardedAd(final RewardedAd ra) {
-        Callable<Object> preacheRewarded = new Callable<Object>() {
+        Callable<Object> precacheRewarded = new Callable<Object>() {
             @Override
             public Object call() {
                 if (ra != null) {
@@ -507,7 +507,7 @@ public class UnityHelper extends UnityPlayerNativeActivity {
             }
         };
         
-        waitForRunOnUiThread(sSharedHelper, preacheRewarded);
+        waitForRunOnUiThread(sSharedHelper, precacheRewarded);
     }
     
     public static void resume() {
