@@ -14,7 +14,7 @@ public class AdLog {
 	/**
 	 * Bytes per megabyte (2^20), used to turn the byte counts in m into MB.
 	 */
-	static double HEAP_SIZE = 1.0485760e+6;
+	static double BYTES_PER_MEGABYTE = 1.0485760e+6;
 	
 	public static void d(String tag, String msg) {
 		if (sEnabled) log(Log.DEBUG, tag, msg);
@@ -66,18 +66,18 @@ public class AdLog {
 	public static void m(String tag, String message, Context context) {
 		// Needs both flags; context is only used past this check.
 		if (!sEnabled || !sMemoryLogEnabled) return;
-		double totalVMMemory = (double) Runtime.getRuntime().totalMemory();
-		double freeVMMemory = (double) Runtime.getRuntime().freeMemory();
-		double usedVMMemory = (double) (totalVMMemory - freeVMMemory);
-		double nativeUsedMemory = (double) Debug.getNativeHeapAllocatedSize();
+		double totalVMMemory = Runtime.getRuntime().totalMemory();
+		double freeVMMemory = Runtime.getRuntime().freeMemory();
+		double usedVMMemory = totalVMMemory - freeVMMemory;
+		double nativeUsedMemory = Debug.getNativeHeapAllocatedSize();
 		
-		double freeNativeMemory = (double) Debug.getNativeHeapFreeSize();
-		double totalNativeMemory = (double) Debug.getNativeHeapSize();
+		double freeNativeMemory = Debug.getNativeHeapFreeSize();
+		double totalNativeMemory = Debug.getNativeHeapSize();
 		
-		usedVMMemory /= HEAP_SIZE ;
-		nativeUsedMemory /= HEAP_SIZE ;
-		freeNativeMemory /= HEAP_SIZE ;
-		totalNativeMemory /= HEAP_SIZE ;
+		usedVMMemory /= BYTES_PER_MEGABYTE ;
+		nativeUsedMemory /= BYTES_PER_MEGABYTE ;
+		freeNativeMemory /= BYTES_PER_MEGABYTE ;
+		totalNativeMemory /= BYTES_PER_MEGABYTE ;
 		
 		// Built before freeNativeMemory is overwritten with a percentage, so it shows MB.
 		String usedMemory = String.format("-- VM MEMORY USAGE: %4.3f MB, NATIVE MEMORY USAGE %4.3f MB, ", usedVMMemory, nativeUsedMemory ) ;
@@ -86,7 +86,7 @@ public class AdLog {
 		// Both values are already in MB, so the ratio is unaffected.
 		freeNativeMemory = freeNativeMemory / totalNativeMemory * 100.0;
 		
-		ActivityManager actManager = (ActivityManager) ( context ).getSystemService (context.ACTIVITY_SERVICE) ; 
+		ActivityManager actManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE); 
 		int memoryClassSize = actManager.getMemoryClass() ;
 		
 		String freeMemory = String.format("VM MEMORY FREE: %4.3f PERCENT, NATIVE MEMORY FREE %4.3f PERCENT, %d MB Memory Class limit for app", freeVMMemory, freeNativeMemory, memoryClassSize );
