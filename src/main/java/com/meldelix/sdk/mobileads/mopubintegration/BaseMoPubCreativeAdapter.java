@@ -84,7 +84,7 @@ public abstract class BaseMoPubCreativeAdapter extends BaseCreativeAdapter {
 			// The VIC is read only after the base checks pass, so an earlier error message is kept
 			// and not overwritten.
 			String vic = mContent.getVic();
-			if (result.isValid() && TextUtils.isEmpty(vic))
+			if (TextUtils.isEmpty(vic))
 				result.errorMessage = "mopub ad unit id is missing";
 		}
 
