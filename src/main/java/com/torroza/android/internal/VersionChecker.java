@@ -27,13 +27,13 @@ public class VersionChecker
 			if (response == HttpURLConnection.HTTP_OK || response == HttpURLConnection.HTTP_CREATED) {
 				InputStream in = urlc.getInputStream();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in), 4096);
-				String _latestVersion = reader.readLine(); //first line
+				String latestVersion = reader.readLine(); //first line
 				reader.close();
 
 				// Only notify if there is a new version available. (ie version is
 				// not null, not equal to current version)
-				if (_latestVersion != null && !_latestVersion.equalsIgnoreCase("5.4.6(162)")) {
-					Log.i("Torroza", "Torroza SDK Version is not current. Please email our Publisher services support@adsdk.example for latest SDK. Latest version:" + _latestVersion + ". Your SDK version: 5.4.6(162)");
+				if (latestVersion != null && !latestVersion.equalsIgnoreCase("5.4.6(162)")) {
+					Log.i("Torroza", "Torroza SDK Version is not current. Please email our Publisher services support@adsdk.example for latest SDK. Latest version:" + latestVersion + ". Your SDK version: 5.4.6(162)");
 				}
 
 			}
