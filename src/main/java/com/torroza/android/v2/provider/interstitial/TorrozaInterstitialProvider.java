@@ -61,8 +61,8 @@ public class TorrozaInterstitialProvider extends BaseProvider implements Interst
 	 * guids and view layouts of other types are ignored.
 	 */
 	public static synchronized void dismiss(String a_AdGuid) {
-		TorrozaLog.d("NexIntProv", "dismiss");
-		Task task = (Task) s_TaskMap.get(a_AdGuid);
+		TorrozaLog.d(TAG, "dismiss");
+		Task task = s_TaskMap.get(a_AdGuid);
 		if (task != null) {
 			if (task.m_Type == Task.InterstitialType.Video)
 				((VideoAd) task.ad).dismiss();
@@ -84,7 +84,7 @@ public class TorrozaInterstitialProvider extends BaseProvider implements Interst
 	 */
 	public static synchronized Task display(TorrozaActivity a_Activity, String a_AdGuid) {
 
-		Task task = (Task) s_TaskMap.get(a_AdGuid);
+		Task task = s_TaskMap.get(a_AdGuid);
 		if (task == null)
 			return null;
 
@@ -115,7 +115,7 @@ public class TorrozaInterstitialProvider extends BaseProvider implements Interst
 	}
 
 	public String getProviderId() {
-		return "TORROZA";
+		return TORROZA_PROVIDER_ID;
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class TorrozaInterstitialProvider extends BaseProvider implements Interst
 		}
 
 		// Log tag ends with the last four digits of the timestamp, e.g. 1234567 gives 4567.
-		String tag = "NexIntProv " + task.adTag.name + " " + (task.timestamp % 10000);
+		String tag = TAG + " " + task.adTag.name + " " + (task.timestamp % 10000);
 
 		TorrozaLog.d(tag, "entering getAd");
 
