@@ -119,11 +119,9 @@ public class AndroidPermissionsManager_2
 	public static boolean IsPermissionGranted(final Activity activity, final int PERMISSION_ENUM_INT)
 	{
 		boolean result = false;
-		int permissionState = -1;
 
 		try{
-			permissionState = activity.checkCallingOrSelfPermission(GetPermissionStringFromEnumInt(PERMISSION_ENUM_INT));
-			result = permissionState == PackageManager.PERMISSION_GRANTED;
+			result = activity.checkCallingOrSelfPermission(GetPermissionStringFromEnumInt(PERMISSION_ENUM_INT)) == PackageManager.PERMISSION_GRANTED;
 		}
 		catch(Exception e)
 		{
